@@ -346,7 +346,7 @@ public class MaceSMP extends JavaPlugin implements Listener, TabCompleter {
         }
     }
 
-    private boolean isRestrictedItem(ItemStack item) {
+    public boolean isRestrictedItem(ItemStack item) {
         if (item != null && item.getType() == Material.MACE) {
             ItemMeta meta = item.getItemMeta();
             if (meta != null && meta.hasCustomModelData()) {

@@ -1,0 +1,8 @@
+// Stand-in for the Paper 1.21.1 API type org.bukkit.command.TabCompleter.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+    List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args);
+}

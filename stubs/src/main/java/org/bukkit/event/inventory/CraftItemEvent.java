@@ -1,0 +1,20 @@
+// Stand-in for the Paper 1.21.1 API type org.bukkit.event.inventory.CraftItemEvent.
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.inventory.InventoryType.SlotType;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.Recipe;
+
+public class CraftItemEvent extends InventoryClickEvent {
+    private final Recipe recipe;
+
+    public CraftItemEvent(Recipe recipe, InventoryView what, SlotType type, int slot, ClickType click,
+            InventoryAction action) {
+        super(what, type, slot, click, action);
+        this.recipe = recipe;
+    }
+
+    public Recipe getRecipe() {
+        return recipe;
+    }
+}
