@@ -168,6 +168,7 @@ public class MaceSMP extends JavaPlugin implements Listener, TabCompleter {
             }
 
             Bukkit.addRecipe(recipe);
+            customRecipeKeys.add(namespacedKey.toString());
         }
     }
 
@@ -223,6 +224,7 @@ public class MaceSMP extends JavaPlugin implements Listener, TabCompleter {
             String recipeKey = shapedRecipe.getKey().toString();
 
             if (customRecipeKeys.contains(recipeKey)) {
+                craftedRecipes.add(recipeKey);
                 Bukkit.broadcastMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + player.getName() + " has crafted a " + itemName);
                 // Amplifier 254 marks this glow as coming from a crafted custom mace, so
                 // hasGlowingEffect can tell it apart from ordinary glowing. 24000 ticks at 20
