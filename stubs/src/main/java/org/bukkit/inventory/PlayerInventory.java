@@ -4,10 +4,8 @@ package org.bukkit.inventory;
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 
-/** 41 slots: storage 0-35 (hotbar 0-8), armour 36-39, offhand 40, and the held hotbar slot. */
+/** 41 slots: storage 0-35 (hotbar 0-8, the first one held), armour 36-39, offhand 40. */
 public class PlayerInventory extends Inventory {
-    private int heldItemSlot;
-
     public PlayerInventory() {
         super(InventoryType.PLAYER, 41, "Inventory");
     }
@@ -18,12 +16,12 @@ public class PlayerInventory extends Inventory {
     }
 
     public ItemStack getItemInMainHand() {
-        ItemStack item = getItem(heldItemSlot);
+        ItemStack item = getItem(0);
         return item == null ? new ItemStack(Material.AIR) : item;
     }
 
     public void setItemInMainHand(ItemStack item) {
-        setItem(heldItemSlot, item);
+        setItem(0, item);
     }
 
     public ItemStack getItemInOffHand() {
@@ -31,15 +29,7 @@ public class PlayerInventory extends Inventory {
         return item == null ? new ItemStack(Material.AIR) : item;
     }
 
-    public void setItemInOffHand(ItemStack item) {
-        setItem(40, item);
-    }
-
     public ItemStack[] getArmorContents() {
         return new ItemStack[] {getItem(36), getItem(37), getItem(38), getItem(39)};
-    }
-
-    public void setHeldItemSlot(int slot) {
-        heldItemSlot = slot;
     }
 }

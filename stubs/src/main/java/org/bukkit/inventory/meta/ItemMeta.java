@@ -57,24 +57,12 @@ public class ItemMeta implements Cloneable {
         return true;
     }
 
-    public int getEnchantLevel(Enchantment enchantment) {
-        return enchants.getOrDefault(enchantment, 0);
-    }
-
     public void addItemFlags(ItemFlag... itemFlags) {
         flags.addAll(List.of(itemFlags));
     }
 
-    public boolean hasItemFlag(ItemFlag flag) {
-        return flags.contains(flag);
-    }
-
     public void setEnchantmentGlintOverride(Boolean override) {
         glintOverride = override;
-    }
-
-    public boolean isUnbreakable() {
-        return unbreakable;
     }
 
     public void setUnbreakable(boolean unbreakable) {
