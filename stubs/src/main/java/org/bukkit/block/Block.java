@@ -1,7 +1,6 @@
 // Stand-in for the Paper 1.21.1 API type org.bukkit.block.Block.
 package org.bukkit.block;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.data.BlockData;
@@ -44,9 +43,5 @@ public class Block {
 
     public Block getRelative(BlockFace face) {
         return world.getBlockAt(x + face.getModX(), y + face.getModY(), z + face.getModZ());
-    }
-
-    public Location getLocation() {
-        return new Location(world, x, y, z);
     }
 }

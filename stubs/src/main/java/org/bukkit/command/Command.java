@@ -3,16 +3,10 @@ package org.bukkit.command;
 
 /** A command with the permission that plugin.yml gives it. */
 public abstract class Command {
-    private final String name;
     private final String permission;
 
     protected Command(String name, String permission) {
-        this.name = name;
         this.permission = permission;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getPermission() {

@@ -18,7 +18,6 @@ public class Entity implements CommandSender {
     private Vector velocity = new Vector(0, 0, 0);
     private float fallDistance;
     private boolean glowing;
-    private boolean removed;
 
     public Entity(EntityType type, Location location) {
         this.type = type;
@@ -97,15 +96,11 @@ public class Entity implements CommandSender {
     }
 
     public boolean isDead() {
-        return removed;
+        return false;
     }
 
     public boolean isValid() {
         return !isDead();
-    }
-
-    public void remove() {
-        removed = true;
     }
 
     @Override

@@ -5,6 +5,6 @@ public enum InventoryType {
     CHEST, PLAYER, CRAFTING, WORKBENCH;
 
     public enum SlotType {
-        CONTAINER, QUICKBAR, RESULT
+        CONTAINER, RESULT
     }
 }
