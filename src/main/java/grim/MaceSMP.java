@@ -33,6 +33,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.ItemDespawnEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -136,6 +137,10 @@ public class MaceSMP extends JavaPlugin implements Listener, TabCompleter {
             if (!config.getBoolean(key + ".enabled", true)) continue; // skip disabled
 
             ItemStack item = createByKey(key);
+            if (item == null) {
+                getLogger().warning("Unknown item for recipe: " + key);
+                continue;
+            }
             NamespacedKey namespacedKey = new NamespacedKey(this, key);
             ShapedRecipe recipe = new ShapedRecipe(namespacedKey, item);
 
@@ -417,9 +422,11 @@ public class MaceSMP extends JavaPlugin implements Listener, TabCompleter {
             event.setCancelled(true);
         }
 
-        // Prevent hotbar swapping if offhand has mace
+        // Prevent hotbar swapping if the offhand or the pressed number key's hotbar slot has a mace
         if (event.getAction() == InventoryAction.HOTBAR_SWAP) {
-            if (isRestrictedItem(player.getInventory().getItemInOffHand())) {
+            if (isRestrictedItem(player.getInventory().getItemInOffHand())
+                    || (event.getClick() == ClickType.NUMBER_KEY
+                    && isRestrictedItem(player.getInventory().getItem(event.getHotbarButton())))) {
                 if (clickedInventory != null && clickedInventory.getType() != InventoryType.PLAYER) {
                     event.setCancelled(true);
                 }

@@ -45,6 +45,7 @@ class AbilitiesTest extends ServerTest {
     @Test
     void strengthTakesPlayersNearbyToTheNetherRoofAndBackInsideABedrockShell() {
         Player alex = join("Alex", 5.5, 64, 0.5);
+        Player bob = join("Bob", -3.5, 64, 0.5);
         World world = steve.getWorld();
         rightClickWith(steve, Maces.createStrength());
 
@@ -54,10 +55,12 @@ class AbilitiesTest extends ServerTest {
             assertEquals(128, player.getLocation().getY());
         }
         assertEquals(Material.BEDROCK, world.getBlockAt(10, 64, 0).getType());
+        server.quit(bob);
 
         server.tick(300);
         assertEquals(world, alex.getWorld());
         assertEquals(5.5, alex.getLocation().getX());
+        assertEquals(world, bob.getWorld());
         server.tick(2);
         assertEquals(Material.AIR, world.getBlockAt(10, 64, 0).getType());
     }
@@ -128,7 +131,9 @@ class AbilitiesTest extends ServerTest {
                 world.getBlockAt(x, 63, z).setType(Material.STONE);
             }
         }
+        world.getBlockAt(3, 64, 0).setType(Material.CHEST);
         rightClickWith(steve, Maces.createEarth());
+        assertEquals(Material.CHEST, world.getBlockAt(3, 64, 0).getType());
         assertEquals(9, steve.getPotionEffect(PotionEffectType.JUMP_BOOST).getAmplifier());
         List<FallingBlock> lifted = new ArrayList<>();
         for (Entity entity : world.getEntities()) {

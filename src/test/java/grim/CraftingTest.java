@@ -74,6 +74,7 @@ class CraftingTest extends ServerTest {
                 "strength: {enabled: false, shape: ['XXX', 'XXX', 'XXX'], ingredients: {X: STONE}}",
                 "wind: {shape: ['XXX', 'XXX'], ingredients: {X: STONE}}",
                 "glacial: {shape: ['XXX', 'XXX', 'XXX']}",
+                "dragon: {shape: ['XXX', 'XXX', 'XXX'], ingredients: {X: STONE}}",
                 "earth: {shape: ['XXX', 'XAX', 'XXX'], ingredients: {X: STONE, A: NO_SUCH_BLOCK}}"));
         List<String> warnings = new ArrayList<>();
         Logger.getLogger("MaceSMP").addHandler(new Handler() {
@@ -98,6 +99,7 @@ class CraftingTest extends ServerTest {
         assertNotNull(Bukkit.getRecipe(new NamespacedKey(restarted, "earth")));
         assertTrue(warnings.containsAll(List.of("Invalid shape for recipe: wind",
                 "Missing ingredients section for recipe: glacial",
+                "Unknown item for recipe: dragon",
                 "Invalid material 'NO_SUCH_BLOCK' for recipe earth")), warnings.toString());
     }
 }

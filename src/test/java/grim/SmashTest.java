@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -69,6 +70,15 @@ class SmashTest extends ServerTest {
         assertTrue(fire(new InventoryClickEvent(alex.getOpenInventory(), SlotType.CONTAINER, 9, ClickType.LEFT,
                 InventoryAction.PICKUP_ALL)).isCancelled());
         assertTrue(fire(new EntityDamageByEntityEvent(alex, steve, DamageCause.ENTITY_ATTACK, 5)).isCancelled());
+    }
+
+    @Test
+    void earthSmashLiftsTheGroundAroundTheVictimButLeavesChests() {
+        World world = alex.getWorld();
+        world.getBlockAt(3, 64, 0).setType(Material.CHEST);
+        smash(Maces.createEarth(), 2);
+        assertEquals(Material.AIR, world.getBlockAt(2, 63, 0).getType());
+        assertEquals(Material.CHEST, world.getBlockAt(3, 64, 0).getType());
     }
 
     @Test

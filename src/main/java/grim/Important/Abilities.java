@@ -42,6 +42,7 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -601,22 +602,22 @@ public class Abilities implements Listener {
             }
         }.runTaskLater(MaceSMP.getInstance(), 20L);
 
-        // Sends a captured player who quits back to their saved location one tick later. It then
-        // drops their entry so the timed return does not move them again.
-        Bukkit.getPluginManager().registerEvents(new Listener() {
+        // Sends a captured player who quits back to their saved location during the quit event,
+        // while they are still online and before the server saves where they stand. It then drops
+        // their entry so the timed return does not move them again.
+        Listener quitListener = new Listener() {
 
             @EventHandler
             public void onQuit(PlayerQuitEvent event) {
                 UUID id = event.getPlayer().getUniqueId();
                 if (savedLocations.containsKey(id)) {
-                    Bukkit.getScheduler().runTask(MaceSMP.getInstance(), () -> {
-                        event.getPlayer().teleport(savedLocations.get(id));
-                        savedLocations.remove(id);
-                    });
+                    event.getPlayer().teleport(savedLocations.get(id));
+                    savedLocations.remove(id);
                 }
             }
 
-        }, MaceSMP.getInstance());
+        };
+        Bukkit.getPluginManager().registerEvents(quitListener, MaceSMP.getInstance());
     }
 
 
@@ -878,10 +879,12 @@ public class Abilities implements Listener {
                     Block block = blockLocation.getBlock();
                     Material material = block.getType();
 
-                    // The second pass reaches 7 blocks up. Fluids and blocks the server cannot
-                    // rebuild (bedrock, portal parts, vault) are left in place. Blocks emptied by
-                    // the first pass are now air and skipped.
-                    if (!material.isAir() && material != Material.WATER && material != Material.LAVA && material != Material.BEDROCK && material != Material.END_PORTAL_FRAME && material != Material.VAULT && material != Material.VOID_AIR && material != Material.END_GATEWAY && material != Material.NETHER_PORTAL) {
+                    // The second pass reaches 7 blocks up. Fluids, blocks the server cannot
+                    // rebuild (bedrock, portal parts, vault) and blocks that store items are left
+                    // in place, so no chest loses its contents. Blocks emptied by the first pass
+                    // are now air and skipped.
+                    if (!material.isAir() && material != Material.WATER && material != Material.LAVA && material != Material.BEDROCK && material != Material.END_PORTAL_FRAME && material != Material.VAULT && material != Material.VOID_AIR && material != Material.END_GATEWAY && material != Material.NETHER_PORTAL
+                            && !(block.getState() instanceof InventoryHolder)) {
                         BlockData data = block.getBlockData();
                         originalBlocks.put(blockLocation, data);
                         block.setType(Material.AIR);

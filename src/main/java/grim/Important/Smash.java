@@ -29,6 +29,7 @@ import org.bukkit.event.entity.EntityChangeBlockEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -242,7 +243,8 @@ public class Smash implements Listener {
         // Second: Handle all other blocks (3 blocks out in X/Z, one below to three above in Y)
         for (int x = (int) (loc.getX() - 3); x <= loc.getX() + 3; x++) {
             // The second pass reaches three blocks above the feet. Bedrock, portals, end portal
-            // frames, gateways and vaults are skipped, so they are never turned into entities.
+            // frames, gateways, vaults and blocks that store items are skipped, so they are never
+            // turned into entities, and no chest loses its contents.
             for (int z = (int) (loc.getZ() - 3); z <= loc.getZ() + 3; z++) {
                 for (int y = (int) (loc.getY() - 1); y <= loc.getY() + 3; y++) {
                     Location blockLocation = new Location(world, x, y, z);
@@ -254,7 +256,7 @@ public class Smash implements Listener {
                             material == Material.LAVA || material == Material.BEDROCK ||
                             material == Material.END_PORTAL_FRAME || material == Material.VAULT ||
                             material == Material.VOID_AIR || material == Material.END_GATEWAY ||
-                            material == Material.NETHER_PORTAL) {
+                            material == Material.NETHER_PORTAL || block.getState() instanceof InventoryHolder) {
                         continue;
                     }
 

@@ -9,7 +9,7 @@ public enum Material {
     END_GATEWAY(false, 0), NETHER_PORTAL(false, 0),
     STONE(true, 0), COBBLESTONE(true, 0), DIRT(true, 0), BEDROCK(true, 0), OBSIDIAN(true, 0), BLUE_ICE(true, 0),
     RED_WOOL(true, 0), WHITE_WOOL(true, 0), YELLOW_WOOL(true, 0), BLACK_WOOL(true, 0), BLACK_CONCRETE(true, 0),
-    TNT(true, 0), DECORATED_POT(true, 0), END_PORTAL_FRAME(true, 0), VAULT(true, 0), SNOW(false, 0),
+    TNT(true, 0), DECORATED_POT(true, 0), CHEST(true, 0), END_PORTAL_FRAME(true, 0), VAULT(true, 0), SNOW(false, 0),
     MACE(false, 500), SHIELD(false, 336), DIAMOND_HELMET(false, 363), DIAMOND_CHESTPLATE(false, 528),
     DIAMOND_LEGGINGS(false, 495), DIAMOND_BOOTS(false, 429),
     PLAYER_HEAD(false, 0), NETHER_STAR(false, 0), DIAMOND(false, 0), IRON_INGOT(false, 0),

@@ -37,8 +37,9 @@ public class Block {
         return type.createBlockData();
     }
 
+    /** A chest's state is a Container, which holds an inventory. */
     public BlockState getState() {
-        return new BlockState(this, type);
+        return type == Material.CHEST ? new Container(this, type) : new BlockState(this, type);
     }
 
     public Block getRelative(BlockFace face) {

@@ -62,6 +62,12 @@ public class Player extends HumanEntity implements OfflinePlayer {
         return StandInServer.current().players.contains(this);
     }
 
+    /** A player who has left is not moved, as on a server. */
+    @Override
+    public boolean teleport(Location location) {
+        return isOnline() && super.teleport(location);
+    }
+
     @Override
     public boolean isOp() {
         return op;

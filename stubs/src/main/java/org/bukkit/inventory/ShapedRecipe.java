@@ -13,7 +13,11 @@ public class ShapedRecipe implements Recipe {
     private String[] rows = {};
     private final Map<Character, ItemStack> ingredients = new HashMap<>();
 
+    /** A recipe must make something: a null result is refused, as on a server. */
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
+        if (result == null) {
+            throw new IllegalArgumentException("Recipe result cannot be null");
+        }
         this.key = key;
         this.result = result;
     }
