@@ -618,6 +618,8 @@ public class Abilities implements Listener {
 
         };
         Bukkit.getPluginManager().registerEvents(quitListener, MaceSMP.getInstance());
+        // The timed return runs 320 ticks after the cast; the listener has nothing left to do after it.
+        Bukkit.getScheduler().runTaskLater(MaceSMP.getInstance(), () -> HandlerList.unregisterAll(quitListener), 321L);
     }
 
 
@@ -836,13 +838,15 @@ public class Abilities implements Listener {
         }
 
 
+        // Blocks that fell out of the world or broke into items never fire the landing event.
+        trackedFallingBlocks.removeIf(fb -> !fb.isValid());
+
         int sandRadius = 10;
-        // The (int) cast truncates toward zero, while the upper bound stays a double. For negative
-        // coordinates the lower edge moves one block inward. For example, x = -3.7 starts at -13,
-        // not -14.
-        for (int x = (int) (loc.getX() - sandRadius); x <= loc.getX() + sandRadius; x++) {
-            for (int z = (int) (loc.getZ() - sandRadius); z <= loc.getZ() + sandRadius; z++) {
-                for (int y = (int) (loc.getY() - 1); y <= loc.getY() + 1; y++) {
+        // The lower edge is floored, so the square stays centred for negative coordinates too. For
+        // example, x = -3.7 starts at -14.
+        for (int x = (int) Math.floor(loc.getX() - sandRadius); x <= loc.getX() + sandRadius; x++) {
+            for (int z = (int) Math.floor(loc.getZ() - sandRadius); z <= loc.getZ() + sandRadius; z++) {
+                for (int y = (int) Math.floor(loc.getY() - 1); y <= loc.getY() + 1; y++) {
                     Location blockLocation = new Location(world, x, y, z);
                     Block block = blockLocation.getBlock();
                     Material material = block.getType();
@@ -872,9 +876,9 @@ public class Abilities implements Listener {
 
 
         int radius = 10;
-        for (int x = (int) (loc.getX() - radius); x <= loc.getX() + radius; x++) {
-            for (int z = (int) (loc.getZ() - radius); z <= loc.getZ() + radius; z++) {
-                for (int y = (int) (loc.getY() - 1); y <= loc.getY() + 7; y++) {
+        for (int x = (int) Math.floor(loc.getX() - radius); x <= loc.getX() + radius; x++) {
+            for (int z = (int) Math.floor(loc.getZ() - radius); z <= loc.getZ() + radius; z++) {
+                for (int y = (int) Math.floor(loc.getY() - 1); y <= loc.getY() + 7; y++) {
                     Location blockLocation = new Location(world, x, y, z);
                     Block block = blockLocation.getBlock();
                     Material material = block.getType();
@@ -924,13 +928,13 @@ public class Abilities implements Listener {
             @EventHandler
             public void onRightClick(PlayerInteractEvent e) {
                 Player p = e.getPlayer();
-                // Events from other players return before the expiry check. Only the caster's own
-                // first click after 15 seconds removes this listener.
-                if (!p.getUniqueId().equals(uuid)) return;
+                // The expiry check comes first, so the first click of any player after 15 seconds
+                // removes this listener, even if the caster never clicks again.
                 if (System.currentTimeMillis() > end) {
                     HandlerList.unregisterAll(this);
                     return;
                 }
+                if (!p.getUniqueId().equals(uuid)) return;
                 if (e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK)
                     return;
 

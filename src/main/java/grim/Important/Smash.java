@@ -109,9 +109,10 @@ public class Smash implements Listener {
                 }
 
                 spawnParticles(entityLocation,Material.BLUE_ICE);
-                // The cooldown is set before freeze(), so it is spent even when freeze() rejects a
-                // non-player target.
-                CooldownManager.setCooldown(player.getUniqueId(),"freeze",30L);
+                // Only a player can be frozen, so a hit on a mob does not spend the cooldown.
+                if (victim != null) {
+                    CooldownManager.setCooldown(player.getUniqueId(),"freeze",30L);
+                }
 
                 freeze(player ,victim, 3);
                 Following(entity, Color.AQUA, durationTicks);
@@ -187,19 +188,20 @@ public class Smash implements Listener {
         if (player == null || player.getLocation() == null) return;
 
         World world = player.getWorld();
-        // The scan bounds come from (int) casts, which truncate toward zero. At x = 10.4 the
-        // columns run 7 to 13 (seven). At x = -10.4 they run -13 to -8 (six). The square's width
-        // therefore depends on the sign of the coordinate.
+        // The lower scan bounds are floored, so the square is seven columns wide on either side of
+        // zero. At x = 10.4 the columns run 7 to 13, and at x = -10.4 they run -14 to -8.
         Location loc = player.getLocation();
 
         world.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1.0f, 1.0f);
 
         Map<Location, BlockData> originalBlocks = new HashMap<>();
+        // Blocks that fell out of the world or broke into items never fire the landing event.
+        trackedFallingBlocks.removeIf(fb -> !fb.isValid());
 
         // First: Handle water, lava, cobwebs, TNT, and rails (3 blocks out in X/Z, one below to one above in Y)
-        for (int x = (int) (loc.getX() - 3); x <= loc.getX() + 3; x++) {
-            for (int z = (int) (loc.getZ() - 3); z <= loc.getZ() + 3; z++) {
-                for (int y = (int) (loc.getY() - 1); y <= loc.getY() + 1; y++) {
+        for (int x = (int) Math.floor(loc.getX() - 3); x <= loc.getX() + 3; x++) {
+            for (int z = (int) Math.floor(loc.getZ() - 3); z <= loc.getZ() + 3; z++) {
+                for (int y = (int) Math.floor(loc.getY() - 1); y <= loc.getY() + 1; y++) {
                     Location blockLocation = new Location(world, x, y, z);
                     Block block = blockLocation.getBlock();
                     Material material = block.getType();
@@ -241,12 +243,12 @@ public class Smash implements Listener {
         }
 
         // Second: Handle all other blocks (3 blocks out in X/Z, one below to three above in Y)
-        for (int x = (int) (loc.getX() - 3); x <= loc.getX() + 3; x++) {
+        for (int x = (int) Math.floor(loc.getX() - 3); x <= loc.getX() + 3; x++) {
             // The second pass reaches three blocks above the feet. Bedrock, portals, end portal
             // frames, gateways, vaults and blocks that store items are skipped, so they are never
             // turned into entities, and no chest loses its contents.
-            for (int z = (int) (loc.getZ() - 3); z <= loc.getZ() + 3; z++) {
-                for (int y = (int) (loc.getY() - 1); y <= loc.getY() + 3; y++) {
+            for (int z = (int) Math.floor(loc.getZ() - 3); z <= loc.getZ() + 3; z++) {
+                for (int y = (int) Math.floor(loc.getY() - 1); y <= loc.getY() + 3; y++) {
                     Location blockLocation = new Location(world, x, y, z);
                     Block block = blockLocation.getBlock();
                     Material material = block.getType();
@@ -297,12 +299,15 @@ public class Smash implements Listener {
     public final Set<UUID> frozenPlayers = new HashSet<>();
 
     public void freeze(Player player, Player target, int durationInSeconds) {
-        // A hit on a mob passes a null target, so the attacker gets this self-freeze message in
-        // that case too.
-        if (target == null || target.equals(player)) {
+        // A hit on a mob passes a null target: there is nobody to freeze.
+        if (target == null) return;
+        if (target.equals(player)) {
             player.sendMessage(ChatColor.RED + "❄ You cannot freeze yourself!");
             return;
         }
+        // A second freeze would keep pinning the target after the first one's unfreeze cleared
+        // the flag and speeds, so the running freeze is left to finish.
+        if (frozenPlayers.contains(target.getUniqueId())) return;
 
         // Find the safe ground location before freezing
         Location safeLocation = findSafeGround(target.getLocation());
