@@ -188,8 +188,8 @@ public class Smash implements Listener {
         if (player == null || player.getLocation() == null) return;
 
         World world = player.getWorld();
-        // The lower scan bounds are floored, so the square is seven columns wide on either side of
-        // zero. At x = 10.4 the columns run 7 to 13, and at x = -10.4 they run -14 to -8.
+        // The lower scan bounds are floored, so the square is seven columns wide whatever the sign
+        // of the coordinate. At x = 10.4 the columns run 7 to 13, and at x = -10.4 -14 to -8.
         Location loc = player.getLocation();
 
         world.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1.0f, 1.0f);
