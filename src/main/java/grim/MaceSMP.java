@@ -187,7 +187,7 @@ public class MaceSMP extends JavaPlugin implements Listener, TabCompleter {
                 return Maces.createWind();
             case "glacial":
             case "gla":
-                return Maces.createGla();
+                return Maces.createGlacial();
             case "earth":
                 return Maces.createEarth();
             case "void":

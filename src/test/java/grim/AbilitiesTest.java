@@ -111,7 +111,7 @@ class AbilitiesTest extends ServerTest {
     void glacialStormFreezesAndWeakensPlayersWithinTwentyBlocks() {
         Player near = join("Alex", 10.5, 64, 0.5);
         Player far = join("Bob", 30.5, 64, 0.5);
-        rightClickWith(steve, Maces.createGla());
+        rightClickWith(steve, Maces.createGlacial());
         assertTrue(steve.getWorld().hasStorm());
 
         server.tick(1);

@@ -52,7 +52,7 @@ class MissingClassesTest extends ServerTest {
 
     @Test
     void maceSelectorOpensTheMenuWhereClickingAMaceGivesIt() {
-        assertTrue(rightClickWith(steve, Maces.createNether()).isCancelled());
+        assertTrue(rightClickWith(steve, Maces.createMaceSelector()).isCancelled());
         InventoryView menu = steve.getOpenInventory();
         assertEquals(ChatColor.DARK_RED + "Maces", menu.getTitle());
 

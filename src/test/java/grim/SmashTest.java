@@ -46,7 +46,7 @@ class SmashTest extends ServerTest {
 
     @Test
     void glacialSmashFreezesForThreeSecondsOncePerCooldown() {
-        smash(Maces.createGla(), 2);
+        smash(Maces.createGlacial(), 2);
         assertEquals(0, alex.getWalkSpeed());
         alex.teleport(new Location(alex.getWorld(), 9, 64, 9));
         server.tick(1);
@@ -54,13 +54,13 @@ class SmashTest extends ServerTest {
 
         server.tick(59);
         assertEquals(0.2f, alex.getWalkSpeed());
-        smash(Maces.createGla(), 2);
+        smash(Maces.createGlacial(), 2);
         assertEquals(0.2f, alex.getWalkSpeed());
     }
 
     @Test
     void aFrozenPlayerCanNeitherDropBreakPlaceClickNorAttack() {
-        smash(Maces.createGla(), 2);
+        smash(Maces.createGlacial(), 2);
         ItemStack stone = new ItemStack(Material.STONE);
         assertTrue(fire(new PlayerDropItemEvent(alex, alex.getWorld().dropItemNaturally(alex.getLocation(), stone)))
                 .isCancelled());

@@ -26,30 +26,28 @@ public class Maces {
      * The color and bold codes are part of the stored display name. An exact-match check on the
      * name has to include them, not just the visible words.
      */
-    private static final String STRENGTH = (String.valueOf(ChatColor.DARK_RED) + String.valueOf(ChatColor.BOLD) + "Strength Mace");
-    private static final String WIND = (String.valueOf(ChatColor.WHITE) + String.valueOf(ChatColor.BOLD) + "Wind Mace");
-    private static final String GLA = (String.valueOf(ChatColor.AQUA) + String.valueOf(ChatColor.BOLD) + "Glacial Mace");
-    private static final String EARTH = (String.valueOf(ChatColor.GREEN) + String.valueOf(ChatColor.BOLD) + "Earth Mace");
-    private static final String VOID = (String.valueOf(ChatColor.DARK_GRAY) + String.valueOf(ChatColor.BOLD) + "Void Mace");
-    private static final String TIME = (String.valueOf(ChatColor.GOLD) + String.valueOf(ChatColor.BOLD) + "Time Mace");
+    private static final String STRENGTH = ChatColor.DARK_RED + "" + ChatColor.BOLD + "Strength Mace";
+    private static final String WIND = ChatColor.WHITE + "" + ChatColor.BOLD + "Wind Mace";
+    private static final String GLACIAL = ChatColor.AQUA + "" + ChatColor.BOLD + "Glacial Mace";
+    private static final String EARTH = ChatColor.GREEN + "" + ChatColor.BOLD + "Earth Mace";
+    private static final String VOID = ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "Void Mace";
+    private static final String TIME = ChatColor.GOLD + "" + ChatColor.BOLD + "Time Mace";
     public static void openMaceSelectionGUI(Player player) {
-        int size = 9;
-        // Chest inventories need a size that is a multiple of 9. With size fixed at 9 this yields
-        // 9, leaving slots 7 and 8 empty.
-        int slots = Math.max(9, size); // Ensure at least 9 slots or more
+        // Chest inventories need a size that is a multiple of 9. One row of 9 leaves slots 7 and 8
+        // empty.
         // A null holder ties the inventory to no block or entity. The colored title is part of
         // what the player sees as the menu name.
-        Inventory gui = Bukkit.createInventory(null, slots, ChatColor.DARK_RED + "Maces");
+        Inventory gui = Bukkit.createInventory(null, 9, ChatColor.DARK_RED + "Maces");
 
         gui.setItem(0, createStrength());
         gui.setItem(1, createWind());
         gui.setItem(2, createEarth());
-        gui.setItem(3, createGla());
+        gui.setItem(3, createGlacial());
         gui.setItem(4, createVoid());
         gui.setItem(5, createTime());
         // Slot 6 holds a nether star, not a mace, so code reading clicks from this menu cannot
         // assume every filled slot is a mace.
-        gui.setItem(6, createNether());
+        gui.setItem(6, createMaceSelector());
 
 
         player.openInventory(gui);
@@ -59,24 +57,24 @@ public class Maces {
      * only; nothing in this class applies them.
      */
     public  static ItemStack createStrength() {
-        ItemStack gem = new ItemStack(Material.MACE);
+        ItemStack item = new ItemStack(Material.MACE);
         // getItemMeta returns a copy, so edits take effect only through setItemMeta at the end. If
         // meta is null, the plain unnamed mace is returned.
-        ItemMeta meta = gem.getItemMeta();
+        ItemMeta meta = item.getItemMeta();
         if (meta != null) {
             meta.setDisplayName(STRENGTH);
             List<String> lore = new ArrayList<>();
-            lore.add(String.valueOf(ChatColor.WHITE) + String.valueOf(ChatColor.BOLD) + "ᴇɴᴄʜᴀɴᴛ:");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Density 2");
+            lore.add(ChatColor.WHITE + "" + ChatColor.BOLD + "ᴇɴᴄʜᴀɴᴛ:");
+            lore.add(ChatColor.GRAY + "- Density 2");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.BOLD) +String.valueOf(ChatColor.DARK_RED) + String.valueOf(ChatColor.BOLD) + "ᴀʙɪʟɪᴛʏ:");
-            lore.add(String.valueOf(ChatColor.DARK_RED) + "⚔" + String.valueOf(ChatColor.BOLD) +  " Fair Duel");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Teleports you and players within 10 blocks to the nether roof");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Makes all your attacks critical");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Makes all your attacks stun shields for 30 seconds");
+            lore.add(ChatColor.BOLD + "" + ChatColor.DARK_RED + ChatColor.BOLD + "ᴀʙɪʟɪᴛʏ:");
+            lore.add(ChatColor.DARK_RED + "⚔" + ChatColor.BOLD + " Fair Duel");
+            lore.add(ChatColor.GRAY + "- Teleports you and players within 10 blocks to the nether roof");
+            lore.add(ChatColor.GRAY + "- Makes all your attacks critical");
+            lore.add(ChatColor.GRAY + "- Makes all your attacks stun shields for 30 seconds");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Cooldown: 1m 30s");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Duration: 15s");
+            lore.add(ChatColor.DARK_GRAY + "Cooldown: 1m 30s");
+            lore.add(ChatColor.DARK_GRAY + "Duration: 15s");
             lore.add("");
             meta.setLore(lore);
             // Passing true ignores the enchantment's level limits, so the level is stored as
@@ -95,30 +93,30 @@ public class Maces {
             // Unbreakable together with HIDE_UNBREAKABLE keeps durability fixed without showing
             // the "Unbreakable" tooltip line.
             meta.setUnbreakable(true);
-            gem.setItemMeta(meta);
+            item.setItemMeta(meta);
         }
-        return gem;
+        return item;
     }
 
     public static ItemStack createWind() {
-        ItemStack gem = new ItemStack(Material.MACE);
-        ItemMeta meta = gem.getItemMeta();
+        ItemStack item = new ItemStack(Material.MACE);
+        ItemMeta meta = item.getItemMeta();
         if (meta != null) {
             meta.setDisplayName(WIND);
             List<String> lore = new ArrayList<>();
-            lore.add(String.valueOf(ChatColor.WHITE) + String.valueOf(ChatColor.BOLD) + "ᴇɴᴄʜᴀɴᴛ:");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Wind Burst 2");
+            lore.add(ChatColor.WHITE + "" + ChatColor.BOLD + "ᴇɴᴄʜᴀɴᴛ:");
+            lore.add(ChatColor.GRAY + "- Wind Burst 2");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.BOLD) + String.valueOf(ChatColor.WHITE) + String.valueOf(ChatColor.BOLD) + "ᴀʙɪʟɪᴛʏ:");
-            lore.add(String.valueOf(ChatColor.WHITE) + "⏩" + String.valueOf(ChatColor.BOLD) + " Wind Master");
-            lore.add(String.valueOf(ChatColor.GRAY) + " Shift Right Click: Launches you 20 blocks into the air Cooldown: 20s");
+            lore.add(ChatColor.BOLD + "" + ChatColor.WHITE + ChatColor.BOLD + "ᴀʙɪʟɪᴛʏ:");
+            lore.add(ChatColor.WHITE + "⏩" + ChatColor.BOLD + " Wind Master");
+            lore.add(ChatColor.GRAY + " Shift Right Click: Launches you 20 blocks into the air Cooldown: 20s");
             // Holds only a color code, so it renders as a blank spacer line.
-            lore.add("" + String.valueOf(ChatColor.GRAY));
-            lore.add(String.valueOf(ChatColor.GRAY) + " Right Click: Dash Cooldown: 10s");
-            lore.add("" + String.valueOf(ChatColor.GRAY));
-            lore.add(String.valueOf(ChatColor.GRAY) + " Shift Left Click: Launches you one and a half block up and when you go down you deal damage and stun everyone for 3 seconds Cooldown: 40s\n");
+            lore.add("" + ChatColor.GRAY);
+            lore.add(ChatColor.GRAY + " Right Click: Dash Cooldown: 10s");
+            lore.add("" + ChatColor.GRAY);
+            lore.add(ChatColor.GRAY + " Shift Left Click: Launches you one and a half block up and when you go down you deal damage and stun everyone for 3 seconds Cooldown: 40s\n");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Cooldown: Depends on ability");
+            lore.add(ChatColor.DARK_GRAY + "Cooldown: Depends on ability");
             lore.add("");
             meta.setLore(lore);
             meta.addEnchant(Enchantment.WIND_BURST, 2, true);
@@ -129,65 +127,65 @@ public class Maces {
             meta.addItemFlags(ItemFlag.HIDE_STORED_ENCHANTS);
             meta.setEnchantmentGlintOverride(false);
             meta.setUnbreakable(true);
-            gem.setItemMeta(meta);
+            item.setItemMeta(meta);
         }
-        return gem;
+        return item;
     }
 
     /**
      * Glacial adds no real enchantment; "Stunning" exists only in the lore. For that reason it
      * sets no HIDE_ENCHANTS flag and no glint override.
      */
-    public static ItemStack createGla() {
-        ItemStack gem = new ItemStack(Material.MACE);
-        ItemMeta meta = gem.getItemMeta();
+    public static ItemStack createGlacial() {
+        ItemStack item = new ItemStack(Material.MACE);
+        ItemMeta meta = item.getItemMeta();
         if (meta != null) {
-            meta.setDisplayName(GLA);
+            meta.setDisplayName(GLACIAL);
             List<String> lore = new ArrayList<>();
-            lore.add(String.valueOf(ChatColor.WHITE) + String.valueOf(ChatColor.BOLD) + "ᴇɴᴄʜᴀɴᴛ:");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Stunning");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Freezes the player you hit for 3 seconds");
+            lore.add(ChatColor.WHITE + "" + ChatColor.BOLD + "ᴇɴᴄʜᴀɴᴛ:");
+            lore.add(ChatColor.GRAY + "- Stunning");
+            lore.add(ChatColor.DARK_GRAY + "Freezes the player you hit for 3 seconds");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.BOLD) +String.valueOf(ChatColor.AQUA)  + String.valueOf(ChatColor.BOLD) + "ᴀʙɪʟɪᴛʏ:");
-            lore.add(String.valueOf(ChatColor.AQUA) + "❄" + String.valueOf(ChatColor.BOLD) +  " Frostbite");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Changes the weather to snowy");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Creates a 20x20 Ice Domain, players inside it get Vulnrability (they receive 1.5x damage) and keep freezing\n");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- When you get damage someone you get regen 255");
+            lore.add(ChatColor.BOLD + "" + ChatColor.AQUA + ChatColor.BOLD + "ᴀʙɪʟɪᴛʏ:");
+            lore.add(ChatColor.AQUA + "❄" + ChatColor.BOLD + " Frostbite");
+            lore.add(ChatColor.GRAY + "- Changes the weather to snowy");
+            lore.add(ChatColor.GRAY + "- Creates a 20x20 Ice Domain, players inside it get Vulnrability (they receive 1.5x damage) and keep freezing\n");
+            lore.add(ChatColor.GRAY + "- When you get damage someone you get regen 255");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Cooldown: 2m");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Duration: 15s");
+            lore.add(ChatColor.DARK_GRAY + "Cooldown: 2m");
+            lore.add(ChatColor.DARK_GRAY + "Duration: 15s");
             lore.add("");
             meta.setLore(lore);
             meta.setCustomModelData(3);
             meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
             meta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
             meta.setUnbreakable(true);
-            gem.setItemMeta(meta);
+            item.setItemMeta(meta);
         }
-        return gem;
+        return item;
     }
 
     public static ItemStack createEarth() {
-        ItemStack gem = new ItemStack(Material.MACE);
-        ItemMeta meta = gem.getItemMeta();
+        ItemStack item = new ItemStack(Material.MACE);
+        ItemMeta meta = item.getItemMeta();
         if (meta != null) {
             meta.setDisplayName(EARTH);
             List<String> lore = new ArrayList<>();
-            lore.add(String.valueOf(ChatColor.WHITE) + String.valueOf(ChatColor.BOLD) + "ᴇɴᴄʜᴀɴᴛ:");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Breach 1");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Earth Breaking");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Destroys the ground");
+            lore.add(ChatColor.WHITE + "" + ChatColor.BOLD + "ᴇɴᴄʜᴀɴᴛ:");
+            lore.add(ChatColor.GRAY + "- Breach 1");
+            lore.add(ChatColor.GRAY + "- Earth Breaking");
+            lore.add(ChatColor.DARK_GRAY + "Destroys the ground");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.BOLD) +String.valueOf(ChatColor.GREEN) + String.valueOf(ChatColor.BOLD) + "ᴀʙɪʟɪᴛʏ:");
+            lore.add(ChatColor.BOLD + "" + ChatColor.GREEN + ChatColor.BOLD + "ᴀʙɪʟɪᴛʏ:");
             // The two escapes are a surrogate pair forming one character and must stay adjacent.
             // Splitting them would leave an invalid string.
-            lore.add(String.valueOf(ChatColor.GREEN) + "\uD83C\uDF0D" + String.valueOf(ChatColor.BOLD) + " Earth's Ally");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Gives you jump boost 10");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Makes a massive earth quake");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- You can eat diamonds as if they were enchanted golden apples and eat iron as if they were golden apples and stone gives you full saturation for 30 seconds");
+            lore.add(ChatColor.GREEN + "\uD83C\uDF0D" + ChatColor.BOLD + " Earth's Ally");
+            lore.add(ChatColor.GRAY + "- Gives you jump boost 10");
+            lore.add(ChatColor.GRAY + "- Makes a massive earth quake");
+            lore.add(ChatColor.GRAY + "- You can eat diamonds as if they were enchanted golden apples and eat iron as if they were golden apples and stone gives you full saturation for 30 seconds");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Cooldown: 1m 30s");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Duration: 10s");
+            lore.add(ChatColor.DARK_GRAY + "Cooldown: 1m 30s");
+            lore.add(ChatColor.DARK_GRAY + "Duration: 10s");
             lore.add("");
             meta.setLore(lore);
             meta.setCustomModelData(4);
@@ -198,76 +196,76 @@ public class Maces {
             meta.addItemFlags(ItemFlag.HIDE_STORED_ENCHANTS);
             meta.setEnchantmentGlintOverride(false);
             meta.setUnbreakable(true);
-            gem.setItemMeta(meta);
+            item.setItemMeta(meta);
         }
-        return gem;
+        return item;
     }
 
     /**
      * Like Glacial, Void and Time carry lore-only enchantments and skip the enchant-hiding flags.
      */
     public static ItemStack createVoid() {
-        ItemStack gem = new ItemStack(Material.MACE);
-        ItemMeta meta = gem.getItemMeta();
+        ItemStack item = new ItemStack(Material.MACE);
+        ItemMeta meta = item.getItemMeta();
         if (meta != null) {
             meta.setDisplayName(VOID);
             List<String> lore = new ArrayList<>();
-            lore.add(String.valueOf(ChatColor.WHITE) + String.valueOf(ChatColor.BOLD) + "ᴇɴᴄʜᴀɴᴛ:");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Armor Breaking");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Deals 25 durability to all the player's armor");
+            lore.add(ChatColor.WHITE + "" + ChatColor.BOLD + "ᴇɴᴄʜᴀɴᴛ:");
+            lore.add(ChatColor.GRAY + "- Armor Breaking");
+            lore.add(ChatColor.DARK_GRAY + "Deals 25 durability to all the player's armor");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + String.valueOf(ChatColor.BOLD) + "ᴀʙɪʟɪᴛʏ:");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "\uD83E\uDEE5" + String.valueOf(ChatColor.BOLD) + " Destructive Void");
-            lore.add(String.valueOf(ChatColor.GRAY) + "Creates a void that damages armor by 20 every 2 seconds\n");
-            lore.add(String.valueOf(ChatColor.GRAY) + "You become invisible inside the void");
+            lore.add(ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "ᴀʙɪʟɪᴛʏ:");
+            lore.add(ChatColor.DARK_GRAY + "\uD83E\uDEE5" + ChatColor.BOLD + " Destructive Void");
+            lore.add(ChatColor.GRAY + "Creates a void that damages armor by 20 every 2 seconds\n");
+            lore.add(ChatColor.GRAY + "You become invisible inside the void");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Cooldown: 2m 30s");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Duration: 10s");
+            lore.add(ChatColor.DARK_GRAY + "Cooldown: 2m 30s");
+            lore.add(ChatColor.DARK_GRAY + "Duration: 10s");
             lore.add("");
             meta.setLore(lore);
             meta.setCustomModelData(5);
             meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
             meta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
             meta.setUnbreakable(true);
-            gem.setItemMeta(meta);
+            item.setItemMeta(meta);
         }
-        return gem;
+        return item;
     }
 
     public static ItemStack createTime() {
-        ItemStack gem = new ItemStack(Material.MACE);
-        ItemMeta meta = gem.getItemMeta();
+        ItemStack item = new ItemStack(Material.MACE);
+        ItemMeta meta = item.getItemMeta();
         if (meta != null) {
             meta.setDisplayName(TIME);
             List<String> lore = new ArrayList<>();
-            lore.add(String.valueOf(ChatColor.WHITE) + String.valueOf(ChatColor.BOLD) + "ᴇɴᴄʜᴀɴᴛ:");
-            lore.add(String.valueOf(ChatColor.GRAY) + "- Cooldown");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Disables all utilities for 5 seconds");
+            lore.add(ChatColor.WHITE + "" + ChatColor.BOLD + "ᴇɴᴄʜᴀɴᴛ:");
+            lore.add(ChatColor.GRAY + "- Cooldown");
+            lore.add(ChatColor.DARK_GRAY + "Disables all utilities for 5 seconds");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.BOLD) +String.valueOf(ChatColor.GOLD) + String.valueOf(ChatColor.BOLD) + "ᴀʙɪʟɪᴛʏ:");
-            lore.add(String.valueOf(ChatColor.GOLD) + "\uD83D\uDD51" + String.valueOf(ChatColor.BOLD) + " Time Abuse");
-            lore.add(String.valueOf(ChatColor.GRAY) + "Create a time portal that you will be teleported back to after 15s");
-            lore.add(String.valueOf(ChatColor.GRAY) + "After using the time portal after 15s by 3 seconds it will shoot a time beam which does crazy damage and knockback");
+            lore.add(ChatColor.BOLD + "" + ChatColor.GOLD + ChatColor.BOLD + "ᴀʙɪʟɪᴛʏ:");
+            lore.add(ChatColor.GOLD + "\uD83D\uDD51" + ChatColor.BOLD + " Time Abuse");
+            lore.add(ChatColor.GRAY + "Create a time portal that you will be teleported back to after 15s");
+            lore.add(ChatColor.GRAY + "After using the time portal after 15s by 3 seconds it will shoot a time beam which does crazy damage and knockback");
             lore.add("");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Cooldown: 1m");
-            lore.add(String.valueOf(ChatColor.DARK_GRAY) + "Duration: 15s");
+            lore.add(ChatColor.DARK_GRAY + "Cooldown: 1m");
+            lore.add(ChatColor.DARK_GRAY + "Duration: 15s");
             lore.add("");
             meta.setLore(lore);
             meta.setCustomModelData(6);
             meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
             meta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
             meta.setUnbreakable(true);
-            gem.setItemMeta(meta);
+            item.setItemMeta(meta);
         }
-        return gem;
+        return item;
     }
 
     /**
      * Menu marker item, not a mace. Its name has no color code, unlike the mace names.
      */
-    public static ItemStack createNether() {
-        ItemStack gem = new ItemStack(Material.NETHER_STAR);
-        ItemMeta meta = gem.getItemMeta();
+    public static ItemStack createMaceSelector() {
+        ItemStack item = new ItemStack(Material.NETHER_STAR);
+        ItemMeta meta = item.getItemMeta();
         if (meta != null) {
             meta.setDisplayName("Mace Selector");
             List<String> lore = new ArrayList<>();
@@ -279,9 +277,9 @@ public class Maces {
             meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
             meta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
             meta.setUnbreakable(true);
-            gem.setItemMeta(meta);
+            item.setItemMeta(meta);
         }
-        return gem;
+        return item;
     }
 
 }
