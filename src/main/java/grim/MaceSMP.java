@@ -303,7 +303,7 @@ public class MaceSMP extends JavaPlugin implements Listener, TabCompleter {
     }
 
     @EventHandler
-    public void event1(PlayerDropItemEvent event) {
+    public void onPlayerDropItem(PlayerDropItemEvent event) {
         Player player = event.getPlayer();
         ItemStack dropped = event.getItemDrop().getItemStack();
         // Any mace is blocked while the marker glow lasts, not only restricted ones.

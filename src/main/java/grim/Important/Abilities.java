@@ -65,10 +65,10 @@ public class Abilities implements Listener {
         this.plugin = plugin;
         // Every 10 ticks, which is twice a second, each online player's tab-list name is rebuilt
         // from the maces they carry.
-        new Repeat().runTaskTimer(plugin, 0L, 10L);
+        new TablistUpdater().runTaskTimer(plugin, 0L, 10L);
     }
 
-    private class Repeat extends BukkitRunnable {
+    private class TablistUpdater extends BukkitRunnable {
         public void run() {
             for (Player player : Bukkit.getOnlinePlayers()) {
                 updateTablistWithTeamColor(player);
@@ -470,7 +470,7 @@ public class Abilities implements Listener {
     // STRENGTH
     // STRENGTH
     // STRENGTH
-    private void STRENGTH(Player player) {
+    private void captureToNetherRoof(Player player) {
         int SPHERE_SIZE = 10;
         Location center = player.getLocation();
         World nether = Bukkit.getWorld("world_nether");
@@ -491,7 +491,7 @@ public class Abilities implements Listener {
             double radius = 0;
 
             public void run() {
-                if (radius > 10) {
+                if (radius > SPHERE_SIZE) {
                     cancel();
                     return;
                 }
@@ -560,7 +560,7 @@ public class Abilities implements Listener {
                     new BukkitRunnable() {
                         @Override
                         public void run() {
-                            clearSculkBlocks(originalBlockStates);
+                            restoreBlockStates(originalBlockStates);
                         }
                     }.runTaskLater(MaceSMP.getInstance(), 300L);
                 }
@@ -576,7 +576,7 @@ public class Abilities implements Listener {
             public void run() {
                 for (Player target : Bukkit.getOnlinePlayers()) {
                     if (!target.getWorld().equals(center.getWorld())) continue;
-                    if (target.getLocation().distance(center) <= 10) {
+                    if (target.getLocation().distance(center) <= SPHERE_SIZE) {
                         savedLocations.put(target.getUniqueId(), target.getLocation());
                         target.teleport(netherRoofSpawn);
                         affectedPlayers.add(target);
@@ -626,7 +626,7 @@ public class Abilities implements Listener {
     /**
      * Writes every stored block state back into the world.
      */
-    private void clearSculkBlocks(Map<Location, BlockState> originalBlockStates) {
+    private void restoreBlockStates(Map<Location, BlockState> originalBlockStates) {
         for (Map.Entry<Location, BlockState> entry : originalBlockStates.entrySet()) {
             BlockState originalState = entry.getValue();
             // Forced update with physics off. The stored state is written back whatever now
@@ -645,7 +645,7 @@ public class Abilities implements Listener {
 
 
 
-        STRENGTH(player);
+        captureToNetherRoof(player);
 
         Location loc = player.getLocation();
         World world = player.getWorld();
@@ -681,7 +681,6 @@ public class Abilities implements Listener {
         World world = player.getWorld();
         // A clone of the cast position. The player is pulled back here when the effect ends.
         Location originalLocation = player.getLocation().clone();
-        UUID uuid = player.getUniqueId();
 
         new BukkitRunnable() {
             int timer = 0;
@@ -740,7 +739,7 @@ public class Abilities implements Listener {
                             if (count >= 3) {
                                 cancel();
 
-                                Potion2(player);
+                                fireTimeBeam(player);
                             }
                         }
                     }.runTaskTimer(plugin, 0L, 20L);
@@ -753,7 +752,7 @@ public class Abilities implements Listener {
      * Fires a beam along the look direction, from 2 blocks ahead up to 20 blocks out, in 1-block
      * steps, 19 points in all.
      */
-    private void Potion2(Player player) {
+    private void fireTimeBeam(Player player) {
 
         player.getWorld().playSound(player.getLocation(), Sound.ENTITY_WARDEN_SONIC_BOOM, 0.5f, 1.0f);
 
@@ -833,7 +832,7 @@ public class Abilities implements Listener {
         // about 17 blocks away are launched too.
         for (Entity entity : player.getNearbyEntities(10, 10, 10)) {
             if (entity instanceof Player target && !target.equals(player)) {
-                target.setVelocity(new org.bukkit.util.Vector(0, 6, 0));
+                target.setVelocity(new Vector(0, 6, 0));
             }
         }
 
@@ -860,7 +859,7 @@ public class Abilities implements Listener {
                         block.setType(Material.AIR);
 
                         FallingBlock fb = world.spawnFallingBlock(blockLocation, data);
-                        fb.setVelocity(new org.bukkit.util.Vector((Math.random() - 0.5) * 2, 1.5 + Math.random(), (Math.random() - 0.5) * 2));
+                        fb.setVelocity(new Vector((Math.random() - 0.5) * 2, 1.5 + Math.random(), (Math.random() - 0.5) * 2));
                         trackedFallingBlocks.add(fb);
 
                         if (material == Material.WATER || material == Material.LAVA) {
@@ -894,7 +893,7 @@ public class Abilities implements Listener {
                         block.setType(Material.AIR);
 
                         FallingBlock fb = world.spawnFallingBlock(blockLocation, data);
-                        fb.setVelocity(new org.bukkit.util.Vector((Math.random() - 0.5) * 2, 1.5 + Math.random(), (Math.random() - 0.5) * 2));
+                        fb.setVelocity(new Vector((Math.random() - 0.5) * 2, 1.5 + Math.random(), (Math.random() - 0.5) * 2));
                         trackedFallingBlocks.add(fb);
                     }
                 }
@@ -1084,7 +1083,6 @@ public class Abilities implements Listener {
         World world = caster.getWorld();
         world.playSound(caster.getLocation(), Sound.ENTITY_WITHER_SHOOT, 1.0f, 0.5f);
         world.playSound(caster.getLocation(), Sound.BLOCK_RESPAWN_ANCHOR_SET_SPAWN, 1.0f, 0.5f);
-        Location center = caster.getLocation();
         double radius = 12;
         long durationTicks = 10 * 20;
 
@@ -1161,7 +1159,7 @@ public class Abilities implements Listener {
                         if (ticksElapsed % 40 == 0) {
                             damageArmor(p, 20);
                             world.playSound(p.getLocation(), Sound.ENTITY_IRON_GOLEM_DAMAGE, 0.5f, 0.5f);
-                            damage(p);
+                            spawnEnchantRing(p);
                         }
                     }
                 }
@@ -1177,7 +1175,7 @@ public class Abilities implements Listener {
     /**
      * Draws a 1-block ring of 72 enchant particles at the player's eye height; it deals no damage.
      */
-    public static void damage(Player player) {
+    public static void spawnEnchantRing(Player player) {
         Location loc = player.getLocation();
         World world = player.getWorld();
 
@@ -1205,7 +1203,7 @@ public class Abilities implements Listener {
         for (ItemStack armorPiece : player.getInventory().getArmorContents()) {
             if (armorPiece == null || armorPiece.getType() == Material.AIR) continue;
             ItemMeta meta = armorPiece.getItemMeta();
-            if (meta instanceof org.bukkit.inventory.meta.Damageable damageable) {
+            if (meta instanceof Damageable damageable) {
                 int currentDamage = damageable.hasDamage() ? damageable.getDamage() : 0;
                 int maxDurability = armorPiece.getType().getMaxDurability();
 

@@ -115,7 +115,7 @@ public class Smash implements Listener {
                 }
 
                 freeze(player ,victim, 3);
-                Following(entity, Color.AQUA, durationTicks);
+                followWithDust(entity, Color.AQUA, durationTicks);
                 playSoundForAllPlayers(entityLocation, Sound.ENTITY_PLAYER_HURT_FREEZE,1f,1f,5);
                 playSoundForAllPlayers(entityLocation,Sound.ENTITY_BOGGED_HURT,1f,1f,5);
                 break;
@@ -129,7 +129,7 @@ public class Smash implements Listener {
                 earth(victim);
                 playSoundForAllPlayers(entityLocation, Sound.ENTITY_DRAGON_FIREBALL_EXPLODE,1f,1f,5);
                 break;
-            case 5 : //wind
+            case 5 : // void
                 if(CooldownManager.isOnCooldown(player.getUniqueId(),"armor_break")){
                     return;
                 }
@@ -137,7 +137,7 @@ public class Smash implements Listener {
                 CooldownManager.setCooldown(player.getUniqueId(),"armor_break",15L);
                 spawnParticles(entityLocation,Material.BLACK_CONCRETE);
                 if(victim!=null) {
-                    damage(victim);
+                    spawnEnchantRing(victim);
                     damageArmor(victim, 25);
                 }
                 playSoundForAllPlayers(entityLocation, Sound.ENTITY_BREEZE_JUMP,1f,1f,5);
@@ -147,7 +147,7 @@ public class Smash implements Listener {
             case 6 :
                 spawnParticles(entityLocation,Material.YELLOW_WOOL);
                 // This 100 is also compared as ticks: 20 runs, 5 ticks apart.
-                Following(entity, Color.YELLOW, 100);
+                followWithDust(entity, Color.YELLOW, 100);
                 if (victim != null){
                     // Item cooldowns are in ticks, so 100 is 5 seconds and 200 is 10 seconds.
                     // Setting a material again just applies the same value, and the last call for
@@ -382,7 +382,7 @@ public class Smash implements Listener {
         }
     }
     @EventHandler
-    public void onEntityDamageByEntity3(EntityDamageByEntityEvent e) {
+    public void onEntityDamageByEntity(EntityDamageByEntityEvent e) {
         if (e.getDamager() instanceof Player && frozenPlayers.contains(((Player) e.getDamager()).getUniqueId())) {
             e.setCancelled(true); // Prevent frozen player from attacking
         }
@@ -420,7 +420,7 @@ public class Smash implements Listener {
     }
 
 
-    public static void damage(Player player) {
+    public static void spawnEnchantRing(Player player) {
         Location loc = player.getLocation();
         World world = player.getWorld();
         double radius = 1.0; // Radius of the circle
@@ -489,15 +489,15 @@ public class Smash implements Listener {
         }
     }
 
-    private void Following(LivingEntity entity, Color color, int durationSeconds) {
+    private void followWithDust(LivingEntity entity, Color color, int durationTicks) {
         new BukkitRunnable() {
             int ticksElapsed = 0;
 
             @Override
             public void run() {
-                // durationSeconds is compared to elapsed ticks, which grow by 5 on each run. A
-                // value of 40 ends after 8 runs. A dead or unloaded entity stops the task early.
-                if (ticksElapsed >= durationSeconds || entity.isDead() || !entity.isValid()) {
+                // Elapsed ticks grow by 5 on each run, so a duration of 40 ends after 8 runs. A dead
+                // or unloaded entity stops the task early.
+                if (ticksElapsed >= durationTicks || entity.isDead() || !entity.isValid()) {
                     cancel();
                     return;
                 }
