@@ -84,7 +84,7 @@ public class ActionBarUpdater extends BukkitRunnable {
             // The main hand wins when both hands hold a mace. With no mace, or a mace without a
             // custom name, the label falls back to "Mace".
             ItemStack held = isMace(main) ? main : isMace(off) ? off : null;
-            String itemName = null;
+            String itemName;
             if (held != null && held.hasItemMeta() && held.getItemMeta().hasDisplayName()) {
                 itemName = held.getItemMeta().getDisplayName();
             } else {

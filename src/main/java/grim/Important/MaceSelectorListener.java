@@ -24,8 +24,8 @@ public class MaceSelectorListener implements Listener {
         if (item.getType() != Material.NETHER_STAR || !item.hasItemMeta()) return;
 
         ItemMeta meta = item.getItemMeta();
-        // Model data 11 marks the selector that Maces.createMaceSelector makes; a plain nether star does
-        // nothing.
+        // Model data 11 marks the selector that Maces.createMaceSelector makes; a plain nether star
+        // does nothing.
         if (meta.hasCustomModelData() && meta.getCustomModelData() == 11) {
             event.setCancelled(true);
             Maces.openMaceSelectionGUI(player);
